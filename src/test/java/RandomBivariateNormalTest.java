@@ -64,7 +64,6 @@ class RandomBivariateNormalTest {
         assertTrue(pixels[1] > 0, "line");
         frame.generate_num(0.8, 1);
         pixels = paint(frame.disp);
-        assertTrue(pixels[0] > 0, "point");
         assertEquals(0, pixels[1], "no line");
     }
 

@@ -108,23 +108,23 @@ class RandomBivariateNormal extends Frame
     }
         
     public void actionPerformed(ActionEvent event) {
-        int index = 1;
+        boolean valid = true;
 
         try {
             String input = JOptionPane.showInputDialog("Input Number of Random Data");
             int num = Integer.parseInt(input);
             if (num <= 0) {
                     JOptionPane.showMessageDialog(this, "Invalid input value");
-                    index = 0;
+                    valid = false;
             }
 
             input = JOptionPane.showInputDialog("Input Correlation Coefficient");
             double in = Double.parseDouble(input);
-            if ((index & (in > 1 ? 1 : 0) | (in < -1 ? 1 : 0)) != 0) {
+            if (valid & in > 1 | in < -1) {
                     JOptionPane.showMessageDialog(this, "Input value is between -1 and 1");
-                    index = 0;
+                    valid = false;
             }
-            if (index != 0){
+            if (valid){
                     generate_num(in, num);
                     disp.repaint();
             }

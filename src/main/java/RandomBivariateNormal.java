@@ -36,7 +36,7 @@ class RandomBivariateNormal extends Frame
     JMenuBar menuBar;
 
     RandomBivariateNormal() {
-        setMenuBar(addedMenuBar());
+        setMenuBar(createMenuBar());
         disp = new CorrCanvas(this);
         pan = new JPanel();
         pan.setLayout(new BorderLayout());
@@ -51,7 +51,7 @@ class RandomBivariateNormal extends Frame
         });
     }
     
-    MenuBar addedMenuBar() {
+    MenuBar createMenuBar() {
         MenuBar mb = new MenuBar();
         Menu menu = new Menu("Input");
         MenuItem mi = new MenuItem("Plot Correlation Coefficient");
